@@ -1,0 +1,7 @@
+package app.tasks;
+
+final class ConsentChecker extends Component {
+    ConsentChecker(UploadController controller) {
+        super(controller);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tasks;
+
+final class EventFilter extends Component {
+    EventFilter(UploadController controller) {
+        super(controller);
+    }
+}

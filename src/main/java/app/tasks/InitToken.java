@@ -1,0 +1,4 @@
+package app.tasks;
+
+final class InitToken {
+}

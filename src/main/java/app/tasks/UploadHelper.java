@@ -1,0 +1,6 @@
+package app.tasks;
+
+final class UploadHelper {
+    UploadHelper(UploadController controller) {
+    }
+}

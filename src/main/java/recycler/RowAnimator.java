@@ -1,0 +1,5 @@
+package recycler;
+
+/** Base of the list's row animators. */
+public abstract class RowAnimator {
+}

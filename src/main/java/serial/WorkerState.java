@@ -1,0 +1,6 @@
+package serial;
+
+public enum WorkerState {
+    IDLE,
+    RUNNING
+}

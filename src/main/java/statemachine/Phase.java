@@ -1,0 +1,6 @@
+package statemachine;
+
+public enum Phase {
+    Initial,
+    Running
+}

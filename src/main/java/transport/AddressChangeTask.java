@@ -1,0 +1,9 @@
+package transport;
+
+public final class AddressChangeTask {
+    public final Object endpoint;
+
+    public AddressChangeTask(Object endpoint) {
+        this.endpoint = endpoint;
+    }
+}

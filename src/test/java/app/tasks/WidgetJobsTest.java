@@ -1,0 +1,62 @@
+package app.tasks;
+
+import static org.junit.Assert.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.internal.I_2;
+import com.google.android.gms.common.api.internal.V_2;
+import org.junit.Test;
+import recycler.DefaultRowAnimator;
+import recycler.ScrollbarFader;
+import signin.SignOutTask;
+
+/** The list UI jobs and the Play services API jobs. */
+public class WidgetJobsTest extends AppTest {
+    @Test
+    public void scrollbarFadesOut() {
+        ScrollbarFader fader = new ScrollbarFader();
+        fader.fadeAnimator.start();
+        for (int state : new int[]{1, 2, 3}) {
+            fader.animationState = state;
+            idleFor(100);
+            new TaskRunner(fader, 13).run();
+            assertEquals(3, fader.animationState);
+            idleFor(500);
+            assertEquals(0.0f, (Float) fader.fadeAnimator.getAnimatedValue(), 0.0f);
+        }
+    }
+
+    @Test
+    public void rowAnimatorRunsPendingAnimations() {
+        RecyclerView list = new RecyclerView();
+        new TaskRunner(list, 14).run();
+        DefaultRowAnimator animator = new DefaultRowAnimator();
+        list.s0 = animator;
+        new TaskRunner(list, 14).run();
+        animator.pendingMoves.add("row");
+        assertThrows(ClassCastException.class, () -> new TaskRunner(list, 14).run());
+        assertEquals(1, animator.movesList.size());
+    }
+
+    @Test
+    public void staggeredGridChecksGaps() {
+        StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager();
+        new TaskRunner(layout, 15).run();
+        assertEquals(1, layout.gapChecks);
+    }
+
+    @Test
+    public void apiConnectionStepsSignsOutAndReportsError() {
+        I_2 connection = new I_2();
+        new TaskRunner(connection, 16).run();
+        assertEquals(1, connection.steps);
+        connection.b = new g_2();
+        new TaskRunner(new SignOutTask(connection), 17).run();
+        assertEquals("com.google.android.gms.common.api.g_2 disconnecting because it was signed out.", connection.b.disconnectReason);
+        V_2 call = new V_2();
+        new TaskRunner(call, 18).run();
+        assertEquals(4, call.i.result.code);
+    }
+}

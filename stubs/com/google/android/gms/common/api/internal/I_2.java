@@ -1,0 +1,13 @@
+// Plain stand-in for a Play services API connection: its client, and a count of its steps.
+package com.google.android.gms.common.api.internal;
+
+import com.google.android.gms.common.api.g_2;
+
+public class I_2 {
+    public g_2 b;
+    public int steps;
+
+    public void g() {
+        steps++;
+    }
+}
