@@ -1,7 +1,5 @@
 package app.tasks;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 /**
@@ -11,18 +9,10 @@ import java.util.function.Function;
 public final class FieldExtractor implements Function {
     public static final FieldExtractor INSTANCE = new FieldExtractor();
 
-    public final Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
-    }
-
     @Override
     public final Object apply(Object obj) {
         // Any input other than a ValueHolder throws ClassCastException.
         ValueHolder holder = (ValueHolder) obj;
         return holder.value;
-    }
-
-    public final Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
     }
 }

@@ -19,11 +19,10 @@ import futures.CancellableTask;
 import holders.ClientRef;
 import holders.Registration;
 
-import j$.util.Objects;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 
 import outcome.ErrorResult;
 import outcome.TargetHolder;

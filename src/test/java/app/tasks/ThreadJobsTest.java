@@ -10,7 +10,6 @@ import holders.Registration;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import rpc.CallStatus;
@@ -119,8 +118,6 @@ public class ThreadJobsTest extends AppTest {
     public void fieldExtractorReadsValueHolders() {
         FieldExtractor extractor = FieldExtractor.INSTANCE;
         assertThrows(ClassCastException.class, () -> extractor.apply("v"));
-        assertEquals("v!", extractor.andThen(value -> value + "!").apply(new ValueHolder("v")));
-        Function<Object, Object> wrap = ValueHolder::new;
-        assertEquals("w", extractor.compose(wrap).apply("w"));
+        assertEquals("v", extractor.apply(new ValueHolder("v")));
     }
 }
