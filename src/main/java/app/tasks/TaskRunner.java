@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import clock.SystemTimeSource;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import futures.CancellableTask;
@@ -268,7 +269,7 @@ public final class TaskRunner implements Runnable {
                 controller.store = store;
                 Config config = controller.getConfig();
                 MetadataStore metadata = controller.metadata;
-                com.google.android.gms.common.internal.K_2.h(metadata);
+                Preconditions.checkNotNull(metadata);
                 config.metadata = metadata;
                 UploadPrefs prefs = new UploadPrefs(controller);
                 prefs.initialize();
