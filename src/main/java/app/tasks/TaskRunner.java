@@ -490,7 +490,8 @@ public final class TaskRunner implements Runnable {
                             additions.clear();
                             if (!removalsEmpty || !movesEmpty || !changesEmpty) {
                                 Math.max(!movesEmpty ? animator.moveDuration : 0L, !changesEmpty ? animator.changeDuration : 0L);
-                                throw com.google.android.gms.internal.mlkit_vision_barcode.b_2.h(0, additionsBatch);
+                                Checks.fail(additionsBatch.get(0));
+                                throw null;
                             }
                             Iterator additionIterator = additionsBatch.iterator();
                             if (additionIterator.hasNext()) {
