@@ -4,5 +4,5 @@ package androidx.recyclerview.widget;
 import recycler.RowAnimator;
 
 public class RecyclerView {
-    public RowAnimator s0;
+    public RowAnimator rowAnimator;
 }

@@ -4,7 +4,7 @@ package androidx.recyclerview.widget;
 public class StaggeredGridLayoutManager {
     public int gapChecks;
 
-    public void J() {
+    public void checkForGaps() {
         gapChecks++;
     }
 }

@@ -428,7 +428,7 @@ public final class TaskRunner implements Runnable {
             }
             case 14: {
                 // Runs the row animator's pending animations.
-                RowAnimator rowAnimator = ((RecyclerView) obj).s0;
+                RowAnimator rowAnimator = ((RecyclerView) obj).rowAnimator;
                 if (rowAnimator != null) {
                     DefaultRowAnimator animator = (DefaultRowAnimator) rowAnimator;
                     ArrayList removals = animator.pendingRemovals;
@@ -506,7 +506,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 15:
-                ((StaggeredGridLayoutManager) obj).J();
+                ((StaggeredGridLayoutManager) obj).checkForGaps();
                 break;
             case 16:
                 ((com.google.android.gms.common.api.internal.I_2) obj).g();

@@ -33,7 +33,7 @@ public class WidgetJobsTest extends AppTest {
         RecyclerView list = new RecyclerView();
         new TaskRunner(list, 14).run();
         DefaultRowAnimator animator = new DefaultRowAnimator();
-        list.s0 = animator;
+        list.rowAnimator = animator;
         new TaskRunner(list, 14).run();
         animator.pendingMoves.add("row");
         assertThrows(ClassCastException.class, () -> new TaskRunner(list, 14).run());
