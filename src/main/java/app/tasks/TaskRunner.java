@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import clock.SystemTimeSource;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.I_2;
+import com.google.android.gms.common.api.internal.V_2;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -509,15 +512,15 @@ public final class TaskRunner implements Runnable {
                 ((StaggeredGridLayoutManager) obj).checkForGaps();
                 break;
             case 16:
-                ((com.google.android.gms.common.api.internal.I_2) obj).g();
+                ((I_2) obj).g();
                 break;
             case 17: {
-                com.google.android.gms.common.api.g_2 apiClient = ((com.google.android.gms.common.api.internal.I_2) ((SignOutTask) obj).connection).b;
+                Api.Client apiClient = ((I_2) ((SignOutTask) obj).connection).b;
                 apiClient.disconnect(apiClient.getClass().getName().concat(" disconnecting because it was signed out."));
                 break;
             }
             case 18:
-                ((com.google.android.gms.common.api.internal.V_2) obj).i.i(new ErrorResult(4));
+                ((V_2) obj).i.i(new ErrorResult(4));
                 break;
             case 19:
                 // Rethrows on whatever thread runs this task.

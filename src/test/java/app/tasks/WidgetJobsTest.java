@@ -4,9 +4,10 @@ import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.I_2;
 import com.google.android.gms.common.api.internal.V_2;
+import java.lang.reflect.Proxy;
 import org.junit.Test;
 import recycler.DefaultRowAnimator;
 import recycler.ScrollbarFader;
@@ -52,9 +53,10 @@ public class WidgetJobsTest extends AppTest {
         I_2 connection = new I_2();
         new TaskRunner(connection, 16).run();
         assertEquals(1, connection.steps);
-        connection.b = new g_2();
+        String[] reason = new String[1];
+        connection.b = (Api.Client) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Api.Client.class}, (client, method, args) -> reason[0] = (String) args[0]);
         new TaskRunner(new SignOutTask(connection), 17).run();
-        assertEquals("com.google.android.gms.common.api.g_2 disconnecting because it was signed out.", connection.b.disconnectReason);
+        assertEquals(connection.b.getClass().getName() + " disconnecting because it was signed out.", reason[0]);
         V_2 call = new V_2();
         new TaskRunner(call, 18).run();
         assertEquals(4, call.i.result.code);
