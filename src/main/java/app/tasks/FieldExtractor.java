@@ -12,7 +12,6 @@ public final class FieldExtractor implements Function {
     @Override
     public final Object apply(Object obj) {
         // Any input other than a ValueHolder throws ClassCastException.
-        ValueHolder holder = (ValueHolder) obj;
-        return holder.value;
+        return ((ValueHolder) obj).value;
     }
 }

@@ -168,9 +168,8 @@ public final class TaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.taskId;
         Object obj = this.target;
-        switch (i) {
+        switch (this.taskId) {
             case 0:
                 ((UploadController) ((UploadScheduler) obj).controller).processUploads();
                 break;
@@ -204,18 +203,16 @@ public final class TaskRunner implements Runnable {
                 tracker.inBackground = true;
                 Config config = hub.config;
                 if (!config.isTimerDisabled()) {
-                    long time = event.time;
                     EngagementTimer timer = tracker.engagementTimer;
                     // Records engagement up to the event time, then cancels the delayed task so no
                     // time accrues while backgrounded.
-                    timer.record(time, false, false);
+                    timer.record(event.time, false, false);
                     timer.delayedTask.cancel();
                 }
 
                 Logger backgroundLogger = hub.logger;
                 ServiceHub.requireActive(backgroundLogger);
-                Long timestamp = event.timestampMillis;
-                backgroundLogger.info.logValue(timestamp, "Application backgrounded at: timestamp_millis");
+                backgroundLogger.info.logValue(event.timestampMillis, "Application backgrounded at: timestamp_millis");
                 TriggerManager triggers = hub.triggers;
                 ServiceHub.requireInitialized(triggers);
                 triggers.checkThread();
@@ -290,7 +287,7 @@ public final class TaskRunner implements Runnable {
                 // A count mismatch is only logged. fullyInitialized is still set and uploads still
                 // run.
                 if (controller.initializedComponents != controller.expectedComponents) {
-                    controller.getLogger().error.logValues("Not all upload components initialized", Integer.valueOf(controller.initializedComponents), Integer.valueOf(controller.expectedComponents));
+                    controller.getLogger().error.logValues("Not all upload components initialized", controller.initializedComponents, controller.expectedComponents);
                 }
                 controller.fullyInitialized.set(true);
                 Logger logger = controller.getLogger();
@@ -306,7 +303,7 @@ public final class TaskRunner implements Runnable {
                 if (activeStore.isAvailable()) {
                     Flag maxAge = Flags.TRIGGER_URI_MAX_AGE;
                     // A max age of 0 disables the stale trigger uri cleanup.
-                    if (((Long) maxAge.get(null)).longValue() != 0L) {
+                    if ((Long) maxAge.get(null) != 0L) {
                         SQLiteDatabase database = activeStore.getDatabase();
                         ServiceHub hub = (ServiceHub) activeStore.owner;
                         hub.clock.getClass();
@@ -318,16 +315,14 @@ public final class TaskRunner implements Runnable {
                         if (delete > 0) {
                             Logger storeLogger = hub.logger;
                             ServiceHub.requireActive(storeLogger);
-                            Integer deleted = Integer.valueOf(delete);
-                            storeLogger.verbose.logValue(deleted, "Deleted stale trigger uris. rowsDeleted");
+                            storeLogger.verbose.logValue(delete, "Deleted stale trigger uris. rowsDeleted");
                         }
                     }
                 }
                 // 0 means never set. The first init time is written once and kept on later runs.
                 if (controller.prefs.initTime.get() == 0L) {
-                    LongPreference initTime = controller.prefs.initTime;
                     ((SystemTimeSource) controller.getClock()).getClass();
-                    initTime.set(System.currentTimeMillis());
+                    controller.prefs.initTime.set(System.currentTimeMillis());
                 }
                 // Runs only after all components exist and stale rows are removed.
                 controller.processUploads();
@@ -336,7 +331,7 @@ public final class TaskRunner implements Runnable {
             case 5: {
                 ServiceHub hub = (ServiceHub) ((BatchUploadTrigger) obj).hub;
                 ServiceHub.requireLoaded(hub.batchUploader);
-                hub.batchUploader.schedule(((Long) Flags.BATCH_UPLOAD_DELAY.get(null)).longValue());
+                hub.batchUploader.schedule((Long) Flags.BATCH_UPLOAD_DELAY.get(null));
                 break;
             }
             case 6: {
@@ -424,7 +419,7 @@ public final class TaskRunner implements Runnable {
                 fader.animationState = 3;
                 // Fades from the current value to 0 over 500 ms. The animator must hold float
                 // values for this cast.
-                valueAnimator.setFloatValues(new float[]{((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f});
+                valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0f);
                 valueAnimator.setDuration(500);
                 valueAnimator.start();
                 break;
